@@ -22,12 +22,12 @@ import cn.lorvaria.vanityassist.adapter.TongYongListAdapter;
 import cn.lorvaria.vanityassist.data.NewsRaiders;
 import cn.lorvaria.vanityassist.util.MessageHandler;
 import cn.lorvaria.vanityassist.util.NetAddress;
-import cn.lorvaria.vanityassist.volly.DefaultRetryPolicy;
-import cn.lorvaria.vanityassist.volly.RequestQueue;
-import cn.lorvaria.vanityassist.volly.Response;
-import cn.lorvaria.vanityassist.volly.RetryPolicy;
-import cn.lorvaria.vanityassist.volly.VolleyError;
-import cn.lorvaria.vanityassist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -1,0 +1,22 @@
+package cn.lorvaria.vanityassist.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public class StringUtils {
+
+	/**
+	 * The application's meta-data string of that name from the manifest, or null when there is
+	 * none.
+	 */
+	public static String getMetaValue(Context context, String name) {
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
+					context.getPackageName(), PackageManager.GET_META_DATA);
+			return info.metaData == null ? null : info.metaData.getString(name);
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+}
