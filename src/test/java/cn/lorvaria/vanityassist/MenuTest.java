@@ -1,6 +1,7 @@
 package cn.lorvaria.vanityassist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ public class MenuTest {
 			ViewGroup view = menu.findViewById((Integer) tile[0]);
 			String name = menu.getResources().getResourceName((Integer) tile[0]);
 			view.performClick();
-			assertEquals(name + " waits for its animation", null, shadowOf(menu).peekNextStartedActivity());
+			assertNull(name + " waits for its animation", shadowOf(menu).peekNextStartedActivity());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			Intent started = shadowOf(menu).getNextStartedActivity();
 			assertEquals(name, ((Class<?>) tile[1]).getName(), started.getComponent().getClassName());
