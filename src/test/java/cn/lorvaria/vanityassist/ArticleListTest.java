@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,14 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.lorvaria.vanityassist.data.NewsRaiders;
 import stubs.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListTest {
 
 	private HttpServer server;
+	private ActivityController<NewsListPage> controller;
 	private Activity page;
 
 	@Before
@@ -51,7 +56,8 @@ public class ArticleListTest {
 		intent.putExtra("typeid", typeid);
 		intent.putExtra("title", "Title " + typeid);
 		intent.putExtra("type", "typeid");
-		page = Robolectric.buildActivity(NewsListPage.class, intent).setup().get();
+		controller = Robolectric.buildActivity(NewsListPage.class, intent).setup();
+		page = controller.get();
 		assertEquals("Title " + typeid, page.getTitle());
 		waitFor(() -> !view(R.id.loading_tishi).isShown());
 	}
@@ -75,12 +81,17 @@ public class ArticleListTest {
 		}
 	}
 
-	/** Scrolls the grid to its last item and ends the scroll, as a finger would. */
+	/** Flings the grid to its last item: the scroll state changes to fling, then to idle. */
 	private void scrollToEnd() {
 		grid().setSelection(grid().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(grid(), "mOnScrollListener");
+		listener.onScrollStateChanged(grid(), AbsListView.OnScrollListener.SCROLL_STATE_FLING);
 		listener.onScrollStateChanged(grid(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private String title(int position) {
+		return ((NewsRaiders) grid().getItemAtPosition(position)).getTitle();
 	}
 
 	@Test
@@ -93,6 +104,10 @@ public class ArticleListTest {
 		assertEquals(View.GONE, view(R.id.tongyong_none_result_layout).getVisibility());
 
 		scrollToEnd();
+		// Both state changes come before the answer: page 2 is asked for once.
+		List<String> asked = new ArrayList<>();
+		MainApplication.queue.cancelAll(request -> !asked.add(request.getUrl()));
+		assertEquals(List.of("http://api.example/index.php?m=Article&a=lists&pageSize=20&typeid=32265&page=2"), asked);
 		waitFor(() -> grid().getCount() == 25);
 		assertEquals(25, grid().getCount());
 		assertEquals("News 25", ((TextView) grid().getChildAt(grid().getChildCount() - 1)).getText());
@@ -104,6 +119,27 @@ public class ArticleListTest {
 		scrollToEnd();
 		waitFor(() -> view(R.id.tongyong_none_result_layout).isShown());
 		assertEquals(View.GONE, view(R.id.tongyong_none_result_layout).getVisibility());
+	}
+
+	@Test
+	public void failedPageIsAskedForAgain() throws Exception {
+		open(32265);
+		int port = server.getAddress().getPort();
+		server.stop(0);
+		scrollToEnd();
+		waitFor(() -> view(R.id.tongyong_none_result_layout).isShown());
+		server = ApiServer.start(port, Path.of("stubs/articles.tsv"));
+		scrollToEnd();
+		waitFor(() -> grid().getCount() == 25);
+		assertEquals("News 21", title(20));
+	}
+
+	@Test
+	public void recreatedListShowsItsTypeAgain() {
+		open(4022);
+		page = controller.recreate().get();
+		waitFor(() -> grid().getCount() == 3);
+		assertEquals("Semi-final", title(1));
 	}
 
 	@Test

@@ -38,8 +38,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The ValidFragment lint check is suppressed because the only constructor takes an argument.
- * typeid is kept only in this field, not in the fragment arguments.
+ * The ValidFragment lint check is suppressed because of the constructor that takes typeid. It keeps
+ * typeid in the fragment arguments too, so a fragment that the system re-creates through the
+ * no-argument constructor reads it back in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class KZFragment extends Fragment {
@@ -60,13 +61,20 @@ public class KZFragment extends Fragment {
 	private View loadingTishi;
 	private int typeid;
 
+	public KZFragment() {
+	}
+
 	public KZFragment(int typeid) {
 		this.typeid = typeid;
+		Bundle arguments = new Bundle();
+		arguments.putInt("typeid", typeid);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		typeid = getArguments().getInt("typeid");
 		view = inflater.inflate(R.layout.shiyong_list, container, false);
 
 		// Handler bound to the main looper. Response work is posted to it as HandlerMission
@@ -119,6 +127,7 @@ public class KZFragment extends Fragment {
 
 											tongyongAdapter
 													.notifyDataSetChanged();
+											isStatus = true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -126,6 +135,9 @@ public class KZFragment extends Fragment {
 							}, new Response.ErrorListener() {
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									// The next scroll asks for the failed page again.
+									pageNo--;
+									isStatus = true;
 									errorLogView();
 								}
 							}) {
@@ -138,9 +150,8 @@ public class KZFragment extends Fragment {
 							return retryPolicy;
 						}
 					};
-					// isStatus is set back right after the request is queued, not when the
-					// response arrives.
-					isStatus = true;
+					// isStatus is set back when the page is shown or has failed, so no other
+					// fetch starts while this one is pending.
 					jor.setShouldCache(true);
 					mQueue.add(jor);
 				}
