@@ -36,7 +36,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 	private int flage;
 
 	private LinearLayout layoutZxxw, layoutLthd, layoutJyjq, layoutKztj,
-			layoutMxms, layoutTtgl, layoutZhsp, layoutDzsp, layoutSsbd;
+			layoutMxms, layoutTtgl, layoutZhsp, layoutDzsp, layoutLslb;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -67,9 +67,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 		layoutTtgl = (LinearLayout) fristView.findViewById(R.id.layout_ttgl);
 		layoutZhsp = (LinearLayout) fristView.findViewById(R.id.layout_zhsp);
 		layoutDzsp = (LinearLayout) fristView.findViewById(R.id.layout_dzsp);
-		// This field is bound to R.id.layout_lslb. Its click branch matches on this reference,
-		// whatever the id is called.
-		layoutSsbd = (LinearLayout) fristView.findViewById(R.id.layout_lslb);
+		layoutLslb = (LinearLayout) fristView.findViewById(R.id.layout_lslb);
 
 		tuijian = (ImageView) fristView.findViewById(R.id.tuijian);
 
@@ -101,7 +99,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 		layoutTtgl.setOnClickListener(this);
 		layoutZhsp.setOnClickListener(this);
 		layoutDzsp.setOnClickListener(this);
-		layoutSsbd.setOnClickListener(this);
+		layoutLslb.setOnClickListener(this);
 	}
 
 	@Override
@@ -145,7 +143,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 					MobclickAgent.onEvent(getActivity(), "vanityassist011");
 					intent = new Intent(getActivity(), KZTJPage2.class);
 					startActivity(intent);
-				} else if (v == layoutSsbd) {
+				} else if (v == layoutLslb) {
 					MobclickAgent.onEvent(getActivity(), "vanityassist012");
 					intent = new Intent(getActivity(), NewsListPage.class);
 					intent.putExtra("typeid", 32996);

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 public class GudgeFragmentwo extends Fragment implements View.OnClickListener {
 	private View secondView;
 
-	private LinearLayout layoutLslb, layoutKptj, layoutYxtj;
+	private LinearLayout layoutSsbd, layoutKptj, layoutYxtj;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -47,9 +47,7 @@ public class GudgeFragmentwo extends Fragment implements View.OnClickListener {
 
 	private void initView() {
 
-		// The field is bound to R.id.layout_ssbd. Click routing depends on this reference, not on
-		// the id name.
-		layoutLslb = (LinearLayout) secondView.findViewById(R.id.layout_ssbd);
+		layoutSsbd = (LinearLayout) secondView.findViewById(R.id.layout_ssbd);
 		layoutKptj = (LinearLayout) secondView.findViewById(R.id.layout_kptj);
 		layoutYxtj = (LinearLayout) secondView.findViewById(R.id.layout_yxtj);
 
@@ -60,7 +58,7 @@ public class GudgeFragmentwo extends Fragment implements View.OnClickListener {
 					"lenovo"))
 				layoutYxtj.setVisibility(View.VISIBLE);
 		}
-		layoutLslb.setOnClickListener(this);
+		layoutSsbd.setOnClickListener(this);
 		layoutKptj.setOnClickListener(this);
 		layoutYxtj.setOnClickListener(this);
 	}
@@ -72,7 +70,7 @@ public class GudgeFragmentwo extends Fragment implements View.OnClickListener {
 			public void onClick(final View v) {
 				Intent intent = null;
 
-				if (v == layoutLslb) {
+				if (v == layoutSsbd) {
 					MobclickAgent.onEvent(getActivity(), "vanityassist015");
 					intent = new Intent(getActivity(), NewsListPage.class);
 					intent.putExtra("typeid", 4022);
