@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class GudegFragmentone extends Fragment implements View.OnClickListener {
 
-	private View fristView;
+	private View firstView;
 
 	private ImageView tuijian;
 
@@ -41,35 +41,35 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		fristView = View.inflate(getActivity(), R.layout.first_menu, null);
+		firstView = View.inflate(getActivity(), R.layout.first_menu, null);
 
 		// The flip animation is only started on API level 14 and above. Older devices show the
 		// menu without it.
 		if (Build.VERSION.SDK_INT >= 14) {
 		SwitchAnimationUtil util = new SwitchAnimationUtil();
-		util.startAnimation(fristView,
+		util.startAnimation(firstView,
 				SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
 
-		// Must run after inflation, because every lookup goes through fristView.
-		intview();
+		// Must run after inflation, because every lookup goes through firstView.
+		initView();
 
-		return fristView;
+		return firstView;
 	}
 
-	private void intview() {
+	private void initView() {
 
-		layoutZxxw = (LinearLayout) fristView.findViewById(R.id.layout_zxxw);
-		layoutLthd = (LinearLayout) fristView.findViewById(R.id.layout_lthd);
-		layoutJyjq = (LinearLayout) fristView.findViewById(R.id.layout_jyjq);
-		layoutKztj = (LinearLayout) fristView.findViewById(R.id.layout_kztj);
-		layoutMxms = (LinearLayout) fristView.findViewById(R.id.layout_mxms);
-		layoutTtgl = (LinearLayout) fristView.findViewById(R.id.layout_ttgl);
-		layoutZhsp = (LinearLayout) fristView.findViewById(R.id.layout_zhsp);
-		layoutDzsp = (LinearLayout) fristView.findViewById(R.id.layout_dzsp);
-		layoutLslb = (LinearLayout) fristView.findViewById(R.id.layout_lslb);
+		layoutZxxw = (LinearLayout) firstView.findViewById(R.id.layout_zxxw);
+		layoutLthd = (LinearLayout) firstView.findViewById(R.id.layout_lthd);
+		layoutJyjq = (LinearLayout) firstView.findViewById(R.id.layout_jyjq);
+		layoutKztj = (LinearLayout) firstView.findViewById(R.id.layout_kztj);
+		layoutMxms = (LinearLayout) firstView.findViewById(R.id.layout_mxms);
+		layoutTtgl = (LinearLayout) firstView.findViewById(R.id.layout_ttgl);
+		layoutZhsp = (LinearLayout) firstView.findViewById(R.id.layout_zhsp);
+		layoutDzsp = (LinearLayout) firstView.findViewById(R.id.layout_dzsp);
+		layoutLslb = (LinearLayout) firstView.findViewById(R.id.layout_lslb);
 
-		tuijian = (ImageView) fristView.findViewById(R.id.tuijian);
+		tuijian = (ImageView) firstView.findViewById(R.id.tuijian);
 
 		// The null test comes first because calling equals on a null result would throw.
 		// Visibility changes only for the two channel values checked here; any other channel keeps
