@@ -56,7 +56,7 @@ public class KZFragment extends Fragment {
 	 * A scroll fetch runs only while both flags are true. next mirrors the server's "next" flag
 	 * from the last response that parsed.
 	 */
-	private boolean isStatus = true;
+	private boolean isIdle = true;
 	private boolean next = true;
 	private View loadingTishi;
 	private int typeid;
@@ -93,8 +93,8 @@ public class KZFragment extends Fragment {
 				// Checked when the scroll state changes. With 20 items loaded, the last index is
 				// 19, and a fetch only starts when position 19 is visible.
 				if (view.getLastVisiblePosition() == view.getCount() - 1
-						&& isStatus && next) { // 最后一个item
-					isStatus = false;
+						&& isIdle && next) { // 最后一个item
+					isIdle = false;
 					// initData loads page 1, so the first scroll fetch asks for page 2.
 					pageNo++;
 					String url = "http://api.example/index.php?m=Article&a=lists&pageSize=20&typeid="
@@ -127,7 +127,7 @@ public class KZFragment extends Fragment {
 
 											tongyongAdapter
 													.notifyDataSetChanged();
-											isStatus = true;
+											isIdle = true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -137,7 +137,7 @@ public class KZFragment extends Fragment {
 								public void onErrorResponse(VolleyError error) {
 									// The next scroll asks for the failed page again.
 									pageNo--;
-									isStatus = true;
+									isIdle = true;
 									errorLogView();
 								}
 							}) {
@@ -150,7 +150,7 @@ public class KZFragment extends Fragment {
 							return retryPolicy;
 						}
 					};
-					// isStatus is set back when the page is shown or has failed, so no other
+					// isIdle is set back when the page is shown or has failed, so no other
 					// fetch starts while this one is pending.
 					jor.setShouldCache(true);
 					mQueue.add(jor);
