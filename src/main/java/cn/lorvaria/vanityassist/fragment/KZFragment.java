@@ -145,9 +145,8 @@ public class KZFragment extends Fragment {
 						public RetryPolicy getRetryPolicy() {
 							// Each try times out after 2000 ms, with up to 10 retries. The backoff
 							// multiplier of 1.0 keeps every timeout at 2000 ms.
-							RetryPolicy retryPolicy = new DefaultRetryPolicy(
-									2000, 10, 1.0f);
-							return retryPolicy;
+							return new DefaultRetryPolicy(
+									2000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 						}
 					};
 					// isIdle is set back when the page is shown or has failed, so no other
@@ -253,8 +252,7 @@ public class KZFragment extends Fragment {
 				}) {
 			@Override
 			public RetryPolicy getRetryPolicy() {
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, 10, 1.0f);
-				return retryPolicy;
+				return new DefaultRetryPolicy(2000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 			}
 		};
 
