@@ -45,7 +45,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener {
 
 		// The flip animation is only started on API level 14 and above. Older devices show the
 		// menu without it.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		SwitchAnimationUtil util = new SwitchAnimationUtil();
 		util.startAnimation(firstView,
 				SwitchAnimationUtil.AnimationType.FLIP_HORIZON);

@@ -34,7 +34,7 @@ public class GudgeFragmentwo extends Fragment implements View.OnClickListener {
 
 		secondView = View.inflate(getActivity(), R.layout.second_menu, null);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		SwitchAnimationUtil util = new SwitchAnimationUtil();
 		util.startAnimation(secondView,
 				SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
